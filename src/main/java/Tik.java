@@ -446,8 +446,8 @@ public class Tik extends JPanel implements MouseListener,KeyListener,MouseMotion
 	        reset();
 			break;
 
-       	case OVER: setstate(States.WELCOME);
-				if(score>hiscore) hiscore=score;
+       	case OVER: if(score>hiscore) hiscore=score;
+				setstate(States.WELCOME);
 					break;
 
 		case PAUSED: gamestate=States.GAME; 
@@ -636,8 +636,8 @@ public class Tik extends JPanel implements MouseListener,KeyListener,MouseMotion
 				gamestate=States.GAME;
 		        reset();
 				break;	
-			case OVER: setstate(States.WELCOME);
-					if(score>hiscore) hiscore=score;
+			case OVER: if(score>hiscore) hiscore=score;
+					setstate(States.WELCOME);
 				break;
 			case PAUSED: 
 				gamestate=States.GAME;
@@ -701,6 +701,8 @@ public class Tik extends JPanel implements MouseListener,KeyListener,MouseMotion
 	        maxtime=40;
 	        time=maxtime;
 	        multi = 1;
+	        freeze = 0;
+	        dbl = 0;
 	    	mybutton[0].status=0; 
 	    	mybutton[1].status=0; 
 	    	mybutton[2].status=0; 
