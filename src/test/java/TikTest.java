@@ -59,10 +59,10 @@ public class TikTest {
 		assertTrue(t.rcol>=0 && t.rcol<=2);
 		assertEquals(t.rcol, t.mycheese[6].segment[t.rseg]);
 
-		Tik k = new Tik();
-		k.keyTyped(new KeyEvent(k, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ' '));
-		assertEquals(Tik.States.GAME, k.gamestate);
-		assertEquals(1, k.mycheese[6].count());
+		t = new Tik();
+		key(' ');
+		assertEquals(Tik.States.GAME, t.gamestate);
+		assertEquals(1, t.mycheese[6].count());
 	}
 
 	@Test
