@@ -474,10 +474,10 @@ public class Tik extends JPanel implements MouseListener,KeyListener,MouseMotion
 				    		if(state>0) {
 				    			pieces++;
 				    			// Every six filled containers raise the level and give 3 fewer
-				    			// ticks per piece, so 40 becomes 37.
+				    			// ticks per piece, so 40 becomes 37, down to 1.
 				    			if(pieces==6) {
 				    				pieces=0; level++;	
-				    				maxtime-=3;
+				    				if(maxtime>3) maxtime-=3;
 				    			}
 				    			// A mixed-colour fill scores 6 times the multiplier and shows an
 				    			// explosion at the container centre.
