@@ -363,7 +363,7 @@ public class Tik extends JPanel implements MouseListener,KeyListener,MouseMotion
     		for(String l:line) {
     			// Centres each line across the 640-pixel width. The black copy 2 pixels down and
     			// right is a drop shadow.
-    			int mid=(640-metrics.stringWidth(l))/2;
+    			int mid=(swidth-metrics.stringWidth(l))/2;
     			g.setColor(Color.black);
     			g.drawString(l, mid+2, 222+p);
     			g.setColor(new Color(200,0,0));
@@ -376,7 +376,7 @@ public class Tik extends JPanel implements MouseListener,KeyListener,MouseMotion
         	g.setFont(fm);
     		metrics = g.getFontMetrics(fm);
     		for(String l:line) {
-    			int mid=(640-metrics.stringWidth(l))/2;
+    			int mid=(swidth-metrics.stringWidth(l))/2;
 	    			g.setColor(Color.black);
 	    			// Drawn 30 pixels higher than the game-over text.
 	    			g.drawString(l, mid+2, 222+p-30);
@@ -399,7 +399,7 @@ public class Tik extends JPanel implements MouseListener,KeyListener,MouseMotion
     			if(i==0||i==15) {
 	    			g.setFont(fm); 
 	    			metrics = g.getFontMetrics(fm);	    		
-	    			mid=(640-metrics.stringWidth(line[i]))/2;
+	    			mid=(swidth-metrics.stringWidth(line[i]))/2;
 	    			g.setColor(Color.black);
 	    			g.drawString(line[i], mid+2, 64+p+2);
 	    			g.setColor(Color.green);
@@ -407,7 +407,7 @@ public class Tik extends JPanel implements MouseListener,KeyListener,MouseMotion
     			else {
     				g.setFont(fb);
     				metrics = g.getFontMetrics(fb);    				
-    				mid=(640-metrics.stringWidth(line[i]))/2;
+    				mid=(swidth-metrics.stringWidth(line[i]))/2;
     				g.setColor(Color.black);
     				g.drawString(line[i], mid+2, 64+p+2);
     				g.setColor(Color.cyan);
