@@ -309,9 +309,8 @@ public class Tik extends JPanel implements MouseListener,KeyListener,MouseMotion
 		 			}
 		 		break;	
 	 			}	 					 	 			
-   				// This local shadows the 30-point font field fm and measures with the small font.
-   				FontMetrics fm = g.getFontMetrics(fs);
-     			int mid=(mybutton[i].w-fm.stringWidth(mybutton[i].text))/2;
+   				metrics = g.getFontMetrics(fs);
+     			int mid=(mybutton[i].w-metrics.stringWidth(mybutton[i].text))/2;
      			g.setColor(Color.black);
 				g.drawString(mybutton[i].text, mybutton[i].x+mid, mybutton[i].y+20);
 	 			g.setColor(Color.blue);
