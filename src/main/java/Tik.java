@@ -393,8 +393,8 @@ public class Tik extends JPanel implements MouseListener,KeyListener,MouseMotion
     		    		
     		for(int i=0;i<line.length;i++) {
     			int mid;
-    			// The title and the click prompt use the large font. The others use the medium
-    			// font, with the score headings in green.
+    			// The title and the click prompt use the 30-point font fm. The others use the
+    			// 18-point font fb, with the score headings in green.
     			if(i==0||i==15) {
 	    			g.setFont(fm); 
 	    			metrics = g.getFontMetrics(fm);	    		
